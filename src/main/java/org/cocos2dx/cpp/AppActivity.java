@@ -957,6 +957,10 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static void setNavigationbarHide() {
+        me.getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     public static void  showReviewAlart() {
