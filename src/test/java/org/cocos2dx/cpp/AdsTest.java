@@ -32,7 +32,6 @@ public class AdsTest {
         AdView footer = banners.get(0);
         AdView header = banners.get(1);
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) footer.getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK);
-        Game.awaitOnMain(() -> footer.getVisibility() == View.INVISIBLE && header.getVisibility() == View.INVISIBLE);
 
         AppActivity.showFooterBanner();
         Game.awaitOnMain(() -> footer.getVisibility() == View.VISIBLE);

@@ -49,8 +49,8 @@ public class AppActivityTest {
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         List<AdView> banners = Game.added(activity, AdView.class);
         assertEquals(2, banners.size());
-        Game.awaitOnMain(() -> banners.get(0).getVisibility() == View.INVISIBLE
-                && banners.get(1).getVisibility() == View.INVISIBLE);
+        assertEquals(View.INVISIBLE, banners.get(0).getVisibility());
+        assertEquals(View.INVISIBLE, banners.get(1).getVisibility());
         assertEquals(1, banners.get(0).getChildCount());
         assertEquals(1, banners.get(1).getChildCount());
     }

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdView;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -31,7 +33,11 @@ final class Game {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(AppActivity.class.getName(), launch.getComponent().getClassName());
-        return Robolectric.buildActivity(AppActivity.class, launch).setup();
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class, launch).setup();
+        // onCreate hides both banners from threads: the test goes on once that has run.
+        List<AdView> banners = added(controller.get(), AdView.class);
+        awaitOnMain(() -> banners.stream().allMatch(banner -> banner.getVisibility() == View.INVISIBLE));
+        return controller;
     }
 
     /** The tasks waiting on the main looper. */
