@@ -310,6 +310,7 @@ public class AppActivity extends Cocos2dxActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 mRewardedVideoAd = null;
+                                isLoadedRewardedVideoAd = false;
                             }
 
                             @Override
@@ -567,7 +568,7 @@ public class AppActivity extends Cocos2dxActivity {
         //スコアをツイートするダイアログを開く
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.setType("image/png");
+        intent.setType("text/plain");
         //テキストを設定
         intent.putExtra(Intent.EXTRA_TEXT, score);
         //アプリ起動準備
@@ -588,7 +589,7 @@ public class AppActivity extends Cocos2dxActivity {
             //スコアを含めたURLを作成
             StringBuilder url = new StringBuilder();
 
-            url.append(score);
+            url.append(Uri.encode(score));
 
             url.append("ストアで検索！");
 
@@ -892,8 +893,7 @@ public class AppActivity extends Cocos2dxActivity {
     //panelIDを元にViewを表示（非同期）
     public static void showPanelView(int id)
     {
-        // The posted task reads this static when it runs, not the id passed in. A later call made
-        // before it runs changes which slot is shown. Valid ids are 0 to NUMBER_OF_ADS.
+        // Valid ids are 0 to NUMBER_OF_ADS.
         _showPanelIndex = id;
 
         if(_nativeAdViewList[id] != null) {
@@ -907,8 +907,8 @@ public class AppActivity extends Cocos2dxActivity {
                         public void run() {
                             // ui only
 
-                            _nativeAdViewList[_showPanelIndex].requestLayout();
-                            _nativeAdViewList[_showPanelIndex].setVisibility(View.VISIBLE);
+                            _nativeAdViewList[id].requestLayout();
+                            _nativeAdViewList[id].setVisibility(View.VISIBLE);
                         }
                     });
                 }
@@ -924,7 +924,6 @@ public class AppActivity extends Cocos2dxActivity {
     //panelIDを元にViewを非表示（非同期）
     public static void hidePanelView(int id)
     {
-        // Same deferred read as in showPanelView, through _hidePanelIndex.
         _hidePanelIndex = id;
 
         if(_nativeAdViewList[id] != null) {
@@ -937,7 +936,7 @@ public class AppActivity extends Cocos2dxActivity {
                         @Override
                         public void run() {
                             // ui only
-                            _nativeAdViewList[_hidePanelIndex].setVisibility(View.INVISIBLE);
+                            _nativeAdViewList[id].setVisibility(View.INVISIBLE);
                         }
                     });
                 }

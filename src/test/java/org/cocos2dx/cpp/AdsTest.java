@@ -66,6 +66,29 @@ public class AdsTest {
     }
 
     @Test
+    public void rewardedVideoThatFailsToShowIsLoadedAgain() {
+        ActivityController<AppActivity> controller = Game.start();
+        assertTrue(AppActivity.isLoadedRewardedVideoAd());
+
+        // The game went to the background before the ad could show.
+        controller.pause();
+        AppActivity.showRewardedVideoAd();
+        Game.awaitPosted(1);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        controller.resume();
+
+        assertFalse(AppActivity.isLoadedRewardedVideoAd());
+        Game.awaitPosted(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppActivity.isLoadedRewardedVideoAd());
+        AppActivity.setRewardedVideoAdFlg(false);
+        AppActivity.showRewardedVideoAd();
+        Game.awaitPosted(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppActivity.isFinishRewardedVideoAd());
+    }
+
+    @Test
     public void interstitialShowsALoadedAdOnceAndLoadsTheNext() {
         Game.start();
 
@@ -97,9 +120,12 @@ public class AdsTest {
         assertPlaced(panels.get(1), AppActivity.getCGRectArray(424f, 631, 640, 480), 0.221875f);
 
         AppActivity.showPanelView(1);
+        // An empty slot asked for before the first panel's task has run.
+        AppActivity.showPanelView(3);
         Game.awaitOnMain(() -> panels.get(1).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, panels.get(0).getVisibility());
         AppActivity.hidePanelView(1);
+        AppActivity.hidePanelView(3);
         Game.awaitOnMain(() -> panels.get(1).getVisibility() == View.INVISIBLE);
 
         AppActivity.showPanelView(3);

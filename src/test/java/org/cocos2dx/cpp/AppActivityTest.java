@@ -101,7 +101,7 @@ public class AppActivityTest {
         AppActivity.openTweetDialog("Score 120");
         Intent view = shadowOf(application).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertTrue(view.getDataString().startsWith("http://twitter.com/intent/tweet?text=Score 120"));
+        assertTrue(view.getDataString().startsWith("http://twitter.com/intent/tweet?text=Score%20120"));
     }
 
     @Test
