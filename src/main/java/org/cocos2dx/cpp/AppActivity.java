@@ -1,6 +1,5 @@
 package org.cocos2dx.cpp;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
@@ -161,9 +160,7 @@ public class AppActivity extends Cocos2dxActivity {
         me.addContentView(_footerBannerView,footerViewParam);
 
         // Must be set before loadAd, since an AdView needs both a size and a unit id to load.
-        AdSize adSize = getAdSize();
-
-        _footerBannerView.setAdSize(adSize);
+        _footerBannerView.setAdSize(getAdSize());
 
         _footerBannerView.loadAd(footerAdRequest);
 
@@ -175,8 +172,7 @@ public class AppActivity extends Cocos2dxActivity {
         _headerBannerView.setBackgroundColor(Color.TRANSPARENT);
         me.addContentView(_headerBannerView,headerViewParam);
 
-        AdSize adSize2 = getAdSize();
-        _headerBannerView.setAdSize(adSize2);
+        _headerBannerView.setAdSize(getAdSize());
 
         _headerBannerView.loadAd(request);
 
@@ -335,8 +331,7 @@ public class AppActivity extends Cocos2dxActivity {
                             }
                         });
 
-                        Activity activityContext = me;
-                        mRewardedVideoAd.show(activityContext, new OnUserEarnedRewardListener() {
+                        mRewardedVideoAd.show(me, new OnUserEarnedRewardListener() {
                             @Override
                             public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                 _isFinish = true;
@@ -456,8 +451,8 @@ public class AppActivity extends Cocos2dxActivity {
         float ox = (float)((x*scale) - (0.5*w*scale)) + offsetX;
         // Negated because a negative translationY moves a bottom-anchored view upward.
         float oy = -((float)((y*scale) - (0.5*h*scale)) + offsetY);
-        float ow = w*scale*1f;
-        float oh = h*scale*1f;
+        float ow = w*scale;
+        float oh = h*scale;
         float[] res = new float[4];
         res[0] = ox;
         res[1] = oy;
@@ -794,7 +789,7 @@ public class AppActivity extends Cocos2dxActivity {
 
         // Apps can check the VideoController's hasVideoContent property to determine if the
         // NativeAd has a video asset.
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
+        ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
         // A video ad uses the media view; otherwise the first image is shown. With no images, the
         // image view is left empty.
@@ -874,8 +869,6 @@ public class AppActivity extends Cocos2dxActivity {
                             return;
                         }
 
-                        FrameLayout frameLayout =
-                                findViewById(R.id.fl_adplaceholder);
                         NativeAdView adView = (NativeAdView) getLayoutInflater()
                                 .inflate(R.layout.ad_unified, null);
                         populateUnifiedNativeAdView(nativeAd, adView);
@@ -966,14 +959,14 @@ public class AppActivity extends Cocos2dxActivity {
 
         // The flow is launched only if the request succeeds. The completion result does not reveal
         // whether the user left a review.
-        ReviewManager manager = ReviewManagerFactory.create((Cocos2dxActivity)me);
+        ReviewManager manager = ReviewManagerFactory.create(me);
 
         Task<ReviewInfo> request = manager.requestReviewFlow();
         request.addOnCompleteListener(task -> {
 
             if(task.isSuccessful()) {
                 ReviewInfo reviewInfo = task.getResult();
-                Task<Void> flow = manager.launchReviewFlow((Cocos2dxActivity)me, reviewInfo);
+                Task<Void> flow = manager.launchReviewFlow(me, reviewInfo);
                 flow.addOnCompleteListener(taskfinish -> {
                     // finished review.
                 });
