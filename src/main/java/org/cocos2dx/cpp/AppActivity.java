@@ -238,7 +238,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static float getFrameOutHeight() {
         final View decorView = me.getWindow().getDecorView();
         Point size = new Point(decorView.getWidth(),decorView.getHeight());
-        if( Build.VERSION.SDK_INT >= 19) {
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On API 19 and later, uses the full display size, including system bars, instead of
             // the decor view size.
             size = DisplaySizeCheck.getRealSize(me);
@@ -785,7 +785,7 @@ public class AppActivity extends Cocos2dxActivity {
             }
         });
 
-        MediaView mediaView = adView.findViewById(org.cocos2dx.jamms.tea.party.R.id.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
 
         // Apps can check the VideoController's hasVideoContent property to determine if the
         // NativeAd has a video asset.
